@@ -82,6 +82,15 @@ public class GameTest {
         }
     }
 
+    /** An SDK whose init fails. */
+    @Implements(Sdk.class)
+    public static class FailingInit {
+        @Implementation
+        protected void init(Activity activity, String productCode, String productKey) {
+            GameTest.<InitNotifier>notifier("initNotifier").onFailed("no network", "");
+        }
+    }
+
     @Before
     public void reset() {
         for (Class<?> singleton : new Class<?>[]{PublishSDK.class, Platform.class, Sdk.class, User.class}) {
@@ -172,6 +181,15 @@ public class GameTest {
         GameTest.<InitNotifier>notifier("initNotifier").onFailed("no network", "");
         idle();
         assertEquals("onResultEvent -10 no network", NativeGame.arrived.get(2));
+    }
+
+    @Test
+    @Config(shadows = FailingInit.class)
+    public void initSdkRetriesAfterFailedInit() throws Exception {
+        start();
+        perform("login initSDK");
+        perform("login initSDK");
+        assertEquals(arrived("onResultEvent -10 no network", "onResultEvent -10 no network"), NativeGame.arrived);
     }
 
     @Test

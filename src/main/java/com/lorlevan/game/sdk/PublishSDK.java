@@ -56,8 +56,8 @@ public class PublishSDK {
      */
     private UserInfo loginResult;
     /**
-     * Set only inside the UI-thread runnable of initSDK, so it turns true only after the posted
-     * Sdk.init call has returned.
+     * Set only when the InitNotifier reports success, so a failed Sdk.init is tried again by the
+     * next initSDK call.
      */
     private boolean hasSdkInit = false;
 
@@ -128,6 +128,7 @@ public class PublishSDK {
             @Override
             public void onSuccess() {
                 Log.d(TAG, "init onSuccess");
+                hasSdkInit = true;
                 GameActivity.instance.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
@@ -190,12 +191,12 @@ public class PublishSDK {
         quickSDK.setLogoutNotifier(new LogoutNotifier() {
             @Override
             public void onSuccess() {
+                // Cleared before the post, so by the time the native side handles the logout,
+                // getSDKToken already returns an empty string, and a login that follows keeps its user.
+                loginResult = null;
                 GameActivity.instance.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Cleared just before onLogout, so by the time the native side handles the
-                        // logout, getSDKToken already returns an empty string.
-                        loginResult = null;
                         RCSDK.getInstance().onLogout();
                     }
                 });
@@ -311,8 +312,8 @@ public class PublishSDK {
     }
 
     /**
-     * Once hasSdkInit is true, a repeat call only reports onInit again on the GL thread. The first
-     * call posts Sdk.init to the UI thread, and its outcome arrives through the InitNotifier
+     * Once hasSdkInit is true, a repeat call only reports onInit again on the GL thread. Until
+     * then, each call posts Sdk.init to the UI thread, and its outcome arrives through the InitNotifier
      * registered in init, so init has to run before this.
      */
     public void initSDK() {
@@ -329,10 +330,7 @@ public class PublishSDK {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // hasSdkInit becomes true as soon as Sdk.init returns, whatever the InitNotifier
-                // later reports.
                 Sdk.getInstance().init(GameActivity.instance, "YOUR_PRODUCT_CODE", "YOUR_PRODUCT_KEY");
-                hasSdkInit = true;
             }
         });
     }
