@@ -428,31 +428,31 @@ public class PublishSDK {
      * as "roleGrade":5 parses to an Integer and throws ClassCastException here. A key that is
      * present with null keeps null instead of the default.
      */
-    private GameRoleInfo convertMapToUserInfo(Map<String, Object> roleInfo) {
-        GameRoleInfo userInfoBean = new GameRoleInfo();
-        userInfoBean.setServerID((String) Utils.getMapValueSafety(roleInfo, "serverId", "1")); //游戏区服ID
-        userInfoBean.setServerName((String) Utils.getMapValueSafety(roleInfo, "serverName", "S1"));  //游戏区服名称
-        userInfoBean.setGameRoleID((String) Utils.getMapValueSafety(roleInfo, "roleId", "0"));//玩家角色ID
-        userInfoBean.setGameRoleName((String) Utils.getMapValueSafety(roleInfo, "roleName", "nil")); //游戏角色名称
-        userInfoBean.setGameUserLevel((String) Utils.getMapValueSafety(roleInfo, "roleGrade", "1")); //角色等级
+    private GameRoleInfo convertMapToGameRoleInfo(Map<String, Object> roleInfo) {
+        GameRoleInfo gameRoleInfo = new GameRoleInfo();
+        gameRoleInfo.setServerID((String) Utils.getMapValueSafety(roleInfo, "serverId", "1")); //游戏区服ID
+        gameRoleInfo.setServerName((String) Utils.getMapValueSafety(roleInfo, "serverName", "S1"));  //游戏区服名称
+        gameRoleInfo.setGameRoleID((String) Utils.getMapValueSafety(roleInfo, "roleId", "0"));//玩家角色ID
+        gameRoleInfo.setGameRoleName((String) Utils.getMapValueSafety(roleInfo, "roleName", "nil")); //游戏角色名称
+        gameRoleInfo.setGameUserLevel((String) Utils.getMapValueSafety(roleInfo, "roleGrade", "1")); //角色等级
 
-        userInfoBean.setGameRoleGender((String) Utils.getMapValueSafety(roleInfo, "roleGender", "男")); //角色性别
-        userInfoBean.setGameRolePower((String) Utils.getMapValueSafety(roleInfo, "rolePower", "0")); //角色战力
-        userInfoBean.setRoleCreateTime((String) Utils.getMapValueSafety(roleInfo, "roleCreateTime", "1669110975")); //创建角色的时间 10位时间戳
-        userInfoBean.setGameBalance((String) Utils.getMapValueSafety(roleInfo, "diamonds", "0")); //元宝数量
+        gameRoleInfo.setGameRoleGender((String) Utils.getMapValueSafety(roleInfo, "roleGender", "男")); //角色性别
+        gameRoleInfo.setGameRolePower((String) Utils.getMapValueSafety(roleInfo, "rolePower", "0")); //角色战力
+        gameRoleInfo.setRoleCreateTime((String) Utils.getMapValueSafety(roleInfo, "roleCreateTime", "1669110975")); //创建角色的时间 10位时间戳
+        gameRoleInfo.setGameBalance((String) Utils.getMapValueSafety(roleInfo, "diamonds", "0")); //元宝数量
 
-        userInfoBean.setVipLevel((String) Utils.getMapValueSafety(roleInfo, "vipLevel", "0"));//VIP等级
+        gameRoleInfo.setVipLevel((String) Utils.getMapValueSafety(roleInfo, "vipLevel", "0"));//VIP等级
 
-        userInfoBean.setPartyId((String) Utils.getMapValueSafety(roleInfo, "legionId", "0")); //帮派id
-        userInfoBean.setPartyName((String) Utils.getMapValueSafety(roleInfo, "legionName", "nil"));//帮派名称
-        userInfoBean.setPartyRoleId((String) Utils.getMapValueSafety(roleInfo, "legionPos", "0")); //帮派角色id
-        userInfoBean.setPartyRoleName((String) Utils.getMapValueSafety(roleInfo, "legionPosName", "无"));//帮派角色名称
+        gameRoleInfo.setPartyId((String) Utils.getMapValueSafety(roleInfo, "legionId", "0")); //帮派id
+        gameRoleInfo.setPartyName((String) Utils.getMapValueSafety(roleInfo, "legionName", "nil"));//帮派名称
+        gameRoleInfo.setPartyRoleId((String) Utils.getMapValueSafety(roleInfo, "legionPos", "0")); //帮派角色id
+        gameRoleInfo.setPartyRoleName((String) Utils.getMapValueSafety(roleInfo, "legionPosName", "无"));//帮派角色名称
 
-        userInfoBean.setProfessionId((String) Utils.getMapValueSafety(roleInfo, "professionId", "0"));  //职业ID
-        userInfoBean.setProfession((String) Utils.getMapValueSafety(roleInfo, "professionName", "无"));  //职业名称
+        gameRoleInfo.setProfessionId((String) Utils.getMapValueSafety(roleInfo, "professionId", "0"));  //职业ID
+        gameRoleInfo.setProfession((String) Utils.getMapValueSafety(roleInfo, "professionName", "无"));  //职业名称
         // The friend list is always the fixed text 无 and is never read from the map.
-        userInfoBean.setFriendlist("无"); //玩家的好友关系
-        return userInfoBean;
+        gameRoleInfo.setFriendlist("无"); //玩家的好友关系
+        return gameRoleInfo;
     }
 
     /**
@@ -462,7 +462,7 @@ public class PublishSDK {
      */
     public void submitInfo(String roleInfo) {
         JSONObject roleInfoMap = JSONObject.parseObject(roleInfo);
-        final GameRoleInfo gameRoleInfo = convertMapToUserInfo(roleInfoMap);
+        final GameRoleInfo gameRoleInfo = convertMapToGameRoleInfo(roleInfoMap);
         final boolean isCreateRole = (Boolean) Utils.getMapValueSafety(roleInfoMap, "isCreateRole", false);
         runOnUiThread(new Runnable() {
             @Override
@@ -518,28 +518,28 @@ public class PublishSDK {
      */
     public void pay(String jsonString) {
         JSONObject jsonObject = JSONObject.parseObject(jsonString);
-        Map<String, Object> roleInfo = (Map<String, Object>) Utils.getMapValueSafety(jsonObject, "roleInfo", jsonObject);
-        Map<String, Object> orderInfo = (Map<String, Object>) Utils.getMapValueSafety(jsonObject, "orderInfo", jsonObject);
-        final GameRoleInfo userInfoBean = convertMapToUserInfo(roleInfo);
-        final OrderInfo orderInfo1 = new OrderInfo();
-        orderInfo1.setCpOrderID((String) Utils.getMapValueSafety(orderInfo, "orderId", "0")); //订单号
-        orderInfo1.setGoodsID((String) Utils.getMapValueSafety(orderInfo, "productId", "com.lorlevan.wxcj")); //商品Id
-        orderInfo1.setGoodsName((String) Utils.getMapValueSafety(orderInfo, "productName", "空"));
-        orderInfo1.setGoodsDesc((String) Utils.getMapValueSafety(orderInfo, "productDesc", "无"));
+        Map<String, Object> roleInfoMap = (Map<String, Object>) Utils.getMapValueSafety(jsonObject, "roleInfo", jsonObject);
+        Map<String, Object> orderInfoMap = (Map<String, Object>) Utils.getMapValueSafety(jsonObject, "orderInfo", jsonObject);
+        final GameRoleInfo gameRoleInfo = convertMapToGameRoleInfo(roleInfoMap);
+        final OrderInfo orderInfo = new OrderInfo();
+        orderInfo.setCpOrderID((String) Utils.getMapValueSafety(orderInfoMap, "orderId", "0")); //订单号
+        orderInfo.setGoodsID((String) Utils.getMapValueSafety(orderInfoMap, "productId", "com.lorlevan.wxcj")); //商品Id
+        orderInfo.setGoodsName((String) Utils.getMapValueSafety(orderInfoMap, "productName", "空"));
+        orderInfo.setGoodsDesc((String) Utils.getMapValueSafety(orderInfoMap, "productDesc", "无"));
         // If productNum is present, it must be a JSON integer because it is cast to Integer; when
         // absent, the count is 1.
-        orderInfo1.setCount((Integer) Utils.getMapValueSafety(orderInfo, "productNum", 1));
+        orderInfo.setCount((Integer) Utils.getMapValueSafety(orderInfoMap, "productNum", 1));
         // price must be a decimal string. "6" sets both amount and price to 6.0, because both read
         // the same key. A numeric JSON value throws ClassCastException, and non-numeric text
         // throws NumberFormatException.
-        orderInfo1.setAmount(Double.parseDouble((String) Utils.getMapValueSafety(orderInfo, "price", "1")));
-        orderInfo1.setPrice(Double.parseDouble((String) Utils.getMapValueSafety(orderInfo, "price", "1")));
-        orderInfo1.setExtrasParams((String) Utils.getMapValueSafety(orderInfo, "extraParam", ""));
+        orderInfo.setAmount(Double.parseDouble((String) Utils.getMapValueSafety(orderInfoMap, "price", "1")));
+        orderInfo.setPrice(Double.parseDouble((String) Utils.getMapValueSafety(orderInfoMap, "price", "1")));
+        orderInfo.setExtrasParams((String) Utils.getMapValueSafety(orderInfoMap, "extraParam", ""));
         Log.d(TAG, jsonString);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Payment.getInstance().pay(GameActivity.instance, orderInfo1, userInfoBean);
+                Payment.getInstance().pay(GameActivity.instance, orderInfo, gameRoleInfo);
             }
         });
 
