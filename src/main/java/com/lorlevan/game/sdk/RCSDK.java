@@ -59,8 +59,8 @@ public class RCSDK {
         PublishSDK.getInstance().exit();
     }
 
-    public static void pay(String roleInfo) {
-        PublishSDK.getInstance().pay(roleInfo);
+    public static void pay(String jsonString) {
+        PublishSDK.getInstance().pay(jsonString);
     }
 
     public static void submitInfo(String roleInfo) {
